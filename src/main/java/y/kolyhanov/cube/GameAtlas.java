@@ -1,0 +1,30 @@
+package y.kolyhanov.cube;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.utils.Disposable;
+
+/**
+ * Owns the atlas loaded from "atlas.pack"; nothing fetched from it should be used after dispose().
+ */
+public class GameAtlas implements Disposable {
+
+    private final TextureAtlas atlas;
+
+    public GameAtlas() {
+        atlas = new TextureAtlas("atlas.pack");
+    }
+
+    public h getMenuButton() {
+        return atlas.a("menu_button");
+    }
+
+    public h getRegion(String regionName) {
+        return atlas.a(regionName);
+    }
+
+    @Override
+    public void dispose() {
+        atlas.dispose();
+    }
+}

@@ -1,0 +1,208 @@
+package y.kolyhanov.cube;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.e.a.g;
+import y.kolyhanov.cube.color.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Disposable;
+
+/**
+ * Builds every label and button style once from one TrueType font. Labels created by the methods
+ * below share these styles.
+ */
+public class UiFactory implements Disposable {
+
+    private final FreeTypeFontGenerator generator;
+
+    private final TextButton.TextButtonStyle titleStyle;
+
+    private final Label.LabelStyle largeFont;
+    private final Label.LabelStyle smallFont;
+
+    private final Label.LabelStyle digitsSmall;
+    private final Label.LabelStyle digitsLarge;
+    private final Label.LabelStyle digitsAccent;
+    private final Label.LabelStyle digitsAccentTwo;
+    private final Label.LabelStyle digitsAccentThree;
+
+    private final h shareIcon;
+    private final h soundOnIcon;
+    private final h soundOffIcon;
+
+    public UiFactory(GameAtlas atlas) {
+        // Opened first because every createFontStyle and createTitleStyle call in this constructor
+        // depends on it.
+        generator = new FreeTypeFontGenerator(Gdx.files.b("fonts/roboto-bold.ttf"));
+        titleStyle = createTitleStyle(atlas);
+        // Only the characters listed are generated: Cyrillic including Ukrainian letters, Latin
+        // with German and French accents, digits and punctuation. Text with any other character
+        // has no glyph in this font.
+        largeFont = createFontStyle(
+                "абвгдеёжзийклмнопрстуфхцчшщъыьэюя" +
+                        "abcdefghijklmnopqrstuvwxyz" +
+                        "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ" +
+                        "ABCDEFGHIJKLMNOPQRSTUVWXYZ" +
+                        "ÄäÖöÜüßÉéÀàÈèÙùÂâÊêÎîÔôÛûÇçËëÏïÜüŸÿ" +
+                        "ҐґЄєІіЇї" +
+                        "0123456789" +
+                        "][_!$%#@|\\/?-+=()*&.;:,{}\"´`'<>",
+                96, Color.c);
+        smallFont = createFontStyle(
+                "абвгдеёжзийклмнопрстуфхцчшщъыьэюя" +
+                        "abcdefghijklmnopqrstuvwxyz" +
+                        "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ" +
+                        "ABCDEFGHIJKLMNOPQRSTUVWXYZ" +
+                        "ÄäÖöÜüßÉéÀàÈèÙùÂâÊêÎîÔôÛûÇçËëÏïÜüŸÿ" +
+                        "ҐґЄєІіЇї" +
+                        "0123456789" +
+                        "][_!$%#@|\\/?-+=()*&.;:,{}\"´`'<>",
+                64, Color.c);
+        // The digit styles hold only ".+0123456789", so labels using them show nothing but digits,
+        // dots and plus signs.
+        digitsSmall = createFontStyle(".+0123456789", 64, Color.c);
+        digitsLarge = createFontStyle(".+0123456789", 96, Color.t);
+        // The three accent styles differ only in color.
+        digitsAccent = createFontStyle(".+0123456789", 64, new Color(-721420033));
+        digitsAccentTwo = createFontStyle(".+0123456789", 64, new Color(13128703));
+        digitsAccentThree = createFontStyle(".+0123456789", 64, new Color(694353919));
+
+        shareIcon = atlas.getRegion("ic_share");
+        soundOnIcon = atlas.getRegion("ic_sound_on");
+        soundOffIcon = atlas.getRegion("ic_sound_off");
+    }
+
+    /**
+     * A null listener leaves the button without one.
+     */
+    private ImageButton createButton(h textureRegion, g listener) {
+        textureRegion.c().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        ImageButton button = new ImageButton(new com.badlogic.gdx.e.a.c.h(textureRegion));
+        button.c(144, 144);
+        button.setTouchable(Touchable.enabled);
+        if (listener != null) {
+            button.a(listener);
+        }
+        return button;
+    }
+
+    /**
+     * In the ImageButtonStyle constructor the fourth argument is the normal image and the sixth is
+     * the checked one. The icon therefore follows the button's checked state, not GameSettings, so
+     * callers must keep the two in step.
+     */
+    private ImageButton createToggleButton(h upRegion, h downRegion, g listener) {
+        upRegion.c().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        downRegion.c().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        ImageButton button = new ImageButton(new ImageButton.ImageButtonStyle(null, null, null,
+                new com.badlogic.gdx.e.a.c.h(upRegion), null, new com.badlogic.gdx.e.a.c.h(downRegion)));
+        button.c(144, 144);
+        button.setTouchable(Touchable.enabled);
+        if (listener != null) {
+            button.a(listener);
+        }
+        return button;
+    }
+
+    /**
+     * Each call builds a separate font even when symbols repeat, so largeFont and smallFont each
+     * cost one font built from the full character set.
+     */
+    private Label.LabelStyle createFontStyle(String symbols, int size, Color color) {
+        Label.LabelStyle style = new Label.LabelStyle();
+        FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.p = symbols;
+        parameter.a_3 = size;
+        parameter.v = Texture.TextureFilter.Linear;
+        parameter.u = Texture.TextureFilter.Linear;
+        style.a = generator.a(parameter);
+        style.b = color;
+        return style;
+    }
+
+    /**
+     * The title text uses the same character set as the large and small labels.
+     */
+    private TextButton.TextButtonStyle createTitleStyle(GameAtlas atlas) {
+        TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
+        FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.p = "абвгдеёжзийклмнопрстуфхцчшщъыьэюя" +
+                "abcdefghijklmnopqrstuvwxyz" +
+                "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ" +
+                "ABCDEFGHIJKLMNOPQRSTUVWXYZ" +
+                "ÄäÖöÜüßÉéÀàÈèÙùÂâÊêÎîÔôÛûÇçËëÏïÜüŸÿ" +
+                "ҐґЄєІіЇї" +
+                "0123456789" +
+                "][_!$%#@|\\/?-+=()*&.;:,{}\"´`'<>";
+
+        parameter.a_3 = 64;
+        parameter.v = Texture.TextureFilter.Linear;
+        parameter.u = Texture.TextureFilter.Linear;
+        style.m = generator.a(parameter);
+        h textureRegion = atlas.getMenuButton();
+        textureRegion.c().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        style.a = new com.badlogic.gdx.e.a.c.h(textureRegion);
+        style.c = new com.badlogic.gdx.e.a.c.h(textureRegion);
+        style.b = new com.badlogic.gdx.e.a.c.h(textureRegion);
+        return style;
+    }
+
+    /**
+     * Labels start with empty text; callers set the text after creating them.
+     */
+    public Label createLargeLabel() {
+        return new Label("", largeFont);
+    }
+
+    public TextButton createTitle(g listener) {
+        TextButton label = new TextButton("", titleStyle);
+        label.a(0, 0, 615, 230);
+        label.setTouchable(Touchable.enabled);
+        if (listener != null) {
+            label.a(listener);
+        }
+        return label;
+    }
+
+    public ImageButton createShareButton(g listener) {
+        return createButton(shareIcon, listener);
+    }
+
+    public Label createSmallLabel() {
+        return new Label("", smallFont);
+    }
+
+    public ImageButton createSoundButton(g listener) {
+        return createToggleButton(soundOnIcon, soundOffIcon, listener);
+    }
+
+    @Override
+    public void dispose() {
+        generator.dispose();
+    }
+
+    public Label createDigitsLabel() {
+        return new Label("", digitsSmall);
+    }
+
+    public Label createLargeDigitsLabel() {
+        return new Label("", digitsLarge);
+    }
+
+    public Label createAccentLabel() {
+        return new Label("", digitsAccent);
+    }
+
+    public Label createAccentTwoLabel() {
+        return new Label("", digitsAccentTwo);
+    }
+
+    public Label createAccentThreeLabel() {
+        return new Label("", digitsAccentThree);
+    }
+}

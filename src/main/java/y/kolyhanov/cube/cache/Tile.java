@@ -1,0 +1,86 @@
+package y.kolyhanov.cube.cache;
+
+import static y.kolyhanov.cube.GameConstants.SMALL_BONUS;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import y.kolyhanov.cube.color.Color;
+
+/**
+ * Pooled image. Column and row are grid cells of SMALL_BONUS size, with row 0 drawn one cell above
+ * the group origin.
+ */
+public class Tile extends Image {
+  private final TilePool pool;
+
+  private Color color;
+  private int column;
+  private int row;
+
+  public Tile(TilePool pool) {
+    this.pool = pool;
+    setBounds(0, 0, SMALL_BONUS, SMALL_BONUS);
+    setOrigin(SMALL_BONUS / 2, SMALL_BONUS / 2);
+    setTouchable(Touchable.disabled);
+  }
+
+
+  public int getColumn() {
+    return column;
+  }
+
+  public int getRow() {
+    return row;
+  }
+
+  public Color getTileColor() {
+    return color;
+  }
+
+  public void reset() {
+    setTouchable(Touchable.disabled);
+    setScale(1, 1);
+    setCell(-1, -1);
+  }
+
+  public void setCell(int column, int row) {
+    this.column = column;
+    this.row = row;
+    // Example: cell (2, 3) is placed at x = 2 * SMALL_BONUS, y = 4 * SMALL_BONUS.
+    setPosition((float) (this.column * SMALL_BONUS), (float) (this.row * SMALL_BONUS + SMALL_BONUS));
+  }
+
+  public void setTileColor(Color color) {
+    this.color = color;
+    setDrawable(pool.imageFor(this.color));
+  }
+
+  @Override
+  public boolean remove() {
+    // Reset runs before pooling so a reused tile starts untouchable, at full scale and at cell
+    // (-1, -1).
+    reset();
+    pool.release(this);
+    return super.remove();
+  }
+
+  /**
+   * Changes only the row field, not the actor position; returns true when the row differed.
+   */
+  public boolean updateRow(int row) {
+    boolean moved;
+    if (this.row != row) {
+      this.row = row;
+      moved = true;
+    } else {
+      moved = false;
+    }
+    return moved;
+  }
+
+  @Override
+  public String toString() {
+    return color + "[ " + column + ", " + row + " ]";
+  }
+}
