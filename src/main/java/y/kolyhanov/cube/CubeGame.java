@@ -29,7 +29,7 @@ public class CubeGame extends Game {
     private GameOverScreen gameOverScreen;
 
     // Shared objects between several screens
-    public com.badlogic.gdx.graphics.g2d.f batch;
+    public com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
     private GameAtlas atlas;
     private UiFactory ui;
     private GameSettings settings;
@@ -52,19 +52,19 @@ public class CubeGame extends Game {
     @Override
     public void create() {
         // Log the game version
-        Gdx.app.a("Version", Gdx.app.d() + "");
+        Gdx.app.log("Version", Gdx.app.getVersion() + "");
         // Remember, height of the screen is flexible
-        screenHeight = Gdx.graphics.c() * SCREEN_WIDTH / Gdx.graphics.b();
-        Gdx.app.a("DEBUG", "screenHeight = " + screenHeight);
+        screenHeight = Gdx.graphics.getHeight() * SCREEN_WIDTH / Gdx.graphics.getWidth();
+        Gdx.app.log("DEBUG", "screenHeight = " + screenHeight);
         // Sharing components between screens
-        batch = new com.badlogic.gdx.graphics.g2d.f();
+        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
         // The atlas must exist before UiFactory, whose constructor pulls icons and the menu button
         // from it. Screens come last, after every object they can fetch through this game's
         // getters.
         atlas = new GameAtlas();
         ui = new UiFactory(atlas);
         settings = new GameSettings();
-        dropSound = Gdx.audio.newSound(Gdx.files.b("sounds/drop.mp3"));
+        dropSound = Gdx.audio.newSound(Gdx.files.internal("sounds/drop.mp3"));
         menuScreen = new MenuScreen(this);
         highScoresScreen = new ScoreScreen(this);
         playScreen = new GameScreen(this);
@@ -116,7 +116,7 @@ public class CubeGame extends Game {
     @Override
     public void dispose() {
         if (batch != null) {
-            batch.c();
+            batch.dispose();
         }
         if (menuScreen != null) {
             menuScreen.dispose();

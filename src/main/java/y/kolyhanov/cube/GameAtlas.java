@@ -1,7 +1,7 @@
 package y.kolyhanov.cube;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Disposable;
 
 /**
@@ -15,12 +15,12 @@ public class GameAtlas implements Disposable {
         atlas = new TextureAtlas("atlas.pack");
     }
 
-    public h getMenuButton() {
-        return atlas.a("menu_button");
+    public TextureRegion getMenuButton() {
+        return atlas.findRegion("menu_button");
     }
 
-    public h getRegion(String regionName) {
-        return atlas.a(regionName);
+    public TextureRegion getRegion(String regionName) {
+        return atlas.findRegion(regionName);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package y.kolyhanov.cube;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.e.a.g;
-import y.kolyhanov.cube.color.Color;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -31,14 +31,14 @@ public class UiFactory implements Disposable {
     private final Label.LabelStyle digitsAccentTwo;
     private final Label.LabelStyle digitsAccentThree;
 
-    private final h shareIcon;
-    private final h soundOnIcon;
-    private final h soundOffIcon;
+    private final TextureRegion shareIcon;
+    private final TextureRegion soundOnIcon;
+    private final TextureRegion soundOffIcon;
 
     public UiFactory(GameAtlas atlas) {
         // Opened first because every createFontStyle and createTitleStyle call in this constructor
         // depends on it.
-        generator = new FreeTypeFontGenerator(Gdx.files.b("fonts/roboto-bold.ttf"));
+        generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/roboto-bold.ttf"));
         titleStyle = createTitleStyle(atlas);
         // Only the characters listed are generated: Cyrillic including Ukrainian letters, Latin
         // with German and French accents, digits and punctuation. Text with any other character
@@ -52,7 +52,7 @@ public class UiFactory implements Disposable {
                         "ҐґЄєІіЇї" +
                         "0123456789" +
                         "][_!$%#@|\\/?-+=()*&.;:,{}\"´`'<>",
-                96, Color.c);
+                96, Color.WHITE);
         smallFont = createFontStyle(
                 "абвгдеёжзийклмнопрстуфхцчшщъыьэюя" +
                         "abcdefghijklmnopqrstuvwxyz" +
@@ -62,11 +62,11 @@ public class UiFactory implements Disposable {
                         "ҐґЄєІіЇї" +
                         "0123456789" +
                         "][_!$%#@|\\/?-+=()*&.;:,{}\"´`'<>",
-                64, Color.c);
+                64, Color.WHITE);
         // The digit styles hold only ".+0123456789", so labels using them show nothing but digits,
         // dots and plus signs.
-        digitsSmall = createFontStyle(".+0123456789", 64, Color.c);
-        digitsLarge = createFontStyle(".+0123456789", 96, Color.t);
+        digitsSmall = createFontStyle(".+0123456789", 64, Color.WHITE);
+        digitsLarge = createFontStyle(".+0123456789", 96, Color.GOLD);
         // The three accent styles differ only in color.
         digitsAccent = createFontStyle(".+0123456789", 64, new Color(-721420033));
         digitsAccentTwo = createFontStyle(".+0123456789", 64, new Color(13128703));
@@ -80,13 +80,13 @@ public class UiFactory implements Disposable {
     /**
      * A null listener leaves the button without one.
      */
-    private ImageButton createButton(h textureRegion, g listener) {
-        textureRegion.c().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        ImageButton button = new ImageButton(new com.badlogic.gdx.e.a.c.h(textureRegion));
-        button.c(144, 144);
+    private ImageButton createButton(TextureRegion textureRegion, InputListener listener) {
+        textureRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        ImageButton button = new ImageButton(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(textureRegion));
+        button.setSize(144, 144);
         button.setTouchable(Touchable.enabled);
         if (listener != null) {
-            button.a(listener);
+            button.addListener(listener);
         }
         return button;
     }
@@ -96,15 +96,15 @@ public class UiFactory implements Disposable {
      * the checked one. The icon therefore follows the button's checked state, not GameSettings, so
      * callers must keep the two in step.
      */
-    private ImageButton createToggleButton(h upRegion, h downRegion, g listener) {
-        upRegion.c().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        downRegion.c().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    private ImageButton createToggleButton(TextureRegion upRegion, TextureRegion downRegion, InputListener listener) {
+        upRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        downRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         ImageButton button = new ImageButton(new ImageButton.ImageButtonStyle(null, null, null,
-                new com.badlogic.gdx.e.a.c.h(upRegion), null, new com.badlogic.gdx.e.a.c.h(downRegion)));
-        button.c(144, 144);
+                new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(upRegion), null, new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(downRegion)));
+        button.setSize(144, 144);
         button.setTouchable(Touchable.enabled);
         if (listener != null) {
-            button.a(listener);
+            button.addListener(listener);
         }
         return button;
     }
@@ -116,12 +116,12 @@ public class UiFactory implements Disposable {
     private Label.LabelStyle createFontStyle(String symbols, int size, Color color) {
         Label.LabelStyle style = new Label.LabelStyle();
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        parameter.p = symbols;
-        parameter.a_3 = size;
-        parameter.v = Texture.TextureFilter.Linear;
-        parameter.u = Texture.TextureFilter.Linear;
-        style.a = generator.a(parameter);
-        style.b = color;
+        parameter.characters = symbols;
+        parameter.size = size;
+        parameter.magFilter = Texture.TextureFilter.Linear;
+        parameter.minFilter = Texture.TextureFilter.Linear;
+        style.font = generator.generateFont(parameter);
+        style.fontColor = color;
         return style;
     }
 
@@ -131,7 +131,7 @@ public class UiFactory implements Disposable {
     private TextButton.TextButtonStyle createTitleStyle(GameAtlas atlas) {
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        parameter.p = "абвгдеёжзийклмнопрстуфхцчшщъыьэюя" +
+        parameter.characters = "абвгдеёжзийклмнопрстуфхцчшщъыьэюя" +
                 "abcdefghijklmnopqrstuvwxyz" +
                 "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ" +
                 "ABCDEFGHIJKLMNOPQRSTUVWXYZ" +
@@ -140,15 +140,15 @@ public class UiFactory implements Disposable {
                 "0123456789" +
                 "][_!$%#@|\\/?-+=()*&.;:,{}\"´`'<>";
 
-        parameter.a_3 = 64;
-        parameter.v = Texture.TextureFilter.Linear;
-        parameter.u = Texture.TextureFilter.Linear;
-        style.m = generator.a(parameter);
-        h textureRegion = atlas.getMenuButton();
-        textureRegion.c().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        style.a = new com.badlogic.gdx.e.a.c.h(textureRegion);
-        style.c = new com.badlogic.gdx.e.a.c.h(textureRegion);
-        style.b = new com.badlogic.gdx.e.a.c.h(textureRegion);
+        parameter.size = 64;
+        parameter.magFilter = Texture.TextureFilter.Linear;
+        parameter.minFilter = Texture.TextureFilter.Linear;
+        style.font = generator.generateFont(parameter);
+        TextureRegion textureRegion = atlas.getMenuButton();
+        textureRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        style.up = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(textureRegion);
+        style.over = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(textureRegion);
+        style.down = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(textureRegion);
         return style;
     }
 
@@ -159,17 +159,17 @@ public class UiFactory implements Disposable {
         return new Label("", largeFont);
     }
 
-    public TextButton createTitle(g listener) {
+    public TextButton createTitle(InputListener listener) {
         TextButton label = new TextButton("", titleStyle);
-        label.a(0, 0, 615, 230);
+        label.setBounds(0, 0, 615, 230);
         label.setTouchable(Touchable.enabled);
         if (listener != null) {
-            label.a(listener);
+            label.addListener(listener);
         }
         return label;
     }
 
-    public ImageButton createShareButton(g listener) {
+    public ImageButton createShareButton(InputListener listener) {
         return createButton(shareIcon, listener);
     }
 
@@ -177,7 +177,7 @@ public class UiFactory implements Disposable {
         return new Label("", smallFont);
     }
 
-    public ImageButton createSoundButton(g listener) {
+    public ImageButton createSoundButton(InputListener listener) {
         return createToggleButton(soundOnIcon, soundOffIcon, listener);
     }
 

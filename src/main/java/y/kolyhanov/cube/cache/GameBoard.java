@@ -47,7 +47,7 @@ public class GameBoard extends Group {
       column.setPending(tile);
       addActor(tile);
       activeTiles.add(tile);
-      tile.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.3F, Interpolation.D),
+      tile.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.3F, Interpolation.exp5Out),
           Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -128,7 +128,7 @@ public class GameBoard extends Group {
         final float x = tile.getColumn() * SMALL_BONUS;
         final float y = tile.getRow() * SMALL_BONUS + SMALL_BONUS;
         activeTiles.add(tile);
-        tile.addAction(Actions.sequence(Actions.moveTo(x, y, 0.3F, Interpolation.P),
+        tile.addAction(Actions.sequence(Actions.moveTo(x, y, 0.3F, Interpolation.bounceOut),
             Actions.run(new Runnable() {
               @Override
               public void run() {
@@ -158,7 +158,7 @@ public class GameBoard extends Group {
         final float x = tile.getColumn() * SMALL_BONUS;
         final float y = tile.getRow() * SMALL_BONUS + SMALL_BONUS;
         activeTiles.add(tile);
-        tile.addAction(Actions.sequence(Actions.moveTo(x, y, 0.5F, Interpolation.P),
+        tile.addAction(Actions.sequence(Actions.moveTo(x, y, 0.5F, Interpolation.bounceOut),
             Actions.run(new Runnable() {
               @Override
               public void run() {
@@ -220,7 +220,7 @@ public class GameBoard extends Group {
     listener.onGroupCleared(tile.getColumn(), tile.getRow(), groupSize >= 6, bonusFor(groupSize));
     for(final Tile groupTile : group) {
       activeTiles.add(groupTile);
-      groupTile.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.2F, Interpolation.C),
+      groupTile.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.2F, Interpolation.exp5In),
           Actions.run(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,6 @@
 package y.kolyhanov.cube.cache;
 
-import com.badlogic.gdx.e.a.c.h;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
@@ -12,20 +12,20 @@ import y.kolyhanov.cube.color.Color;
  * Recycles tiles and shares one drawable per colour among all of them.
  */
 public class TilePool {
-  private final h redImage;
-  private final h greenImage;
-  private final h blueImage;
+  private final TextureRegionDrawable redImage;
+  private final TextureRegionDrawable greenImage;
+  private final TextureRegionDrawable blueImage;
 
   private final Array<Tile> free = new Array<Tile>();
 
   public TilePool(GameAtlas atlas) {
-    redImage = new h(atlas.getRegion(Color.RED.getResourceName()));
-    greenImage = new h(atlas.getRegion(Color.GREEN.getResourceName()));
-    blueImage = new h(atlas.getRegion(Color.BLUE.getResourceName()));
+    redImage = new TextureRegionDrawable(atlas.getRegion(Color.RED.getResourceName()));
+    greenImage = new TextureRegionDrawable(atlas.getRegion(Color.GREEN.getResourceName()));
+    blueImage = new TextureRegionDrawable(atlas.getRegion(Color.BLUE.getResourceName()));
   }
 
-  public h imageFor(Color color) {
-    h image;
+  public TextureRegionDrawable imageFor(Color color) {
+    TextureRegionDrawable image;
     switch (color) {
     case RED:
       image = redImage;

@@ -1,10 +1,10 @@
 package y.kolyhanov.cube.screen;
 
-import com.badlogic.gdx.e.a.a.a;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.k;
-import com.badlogic.gdx.math.c;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.math.Interpolation;
 
 import y.kolyhanov.cube.CubeGame;
 
@@ -14,77 +14,77 @@ import y.kolyhanov.cube.CubeGame;
  * and label refresh.
  */
 public abstract class BaseMenuScreen extends UiScreen {
-    private final j camera = new j();
-    private final com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.a(
+    private final OrthographicCamera camera = new OrthographicCamera();
+    private final com.badlogic.gdx.utils.viewport.Viewport viewport = new com.badlogic.gdx.utils.viewport.FitViewport(
             game.getDesignWidth(), game.getScreenHeight(), camera);
-    protected final com.badlogic.gdx.e.a.h stage;
-    private final com.badlogic.gdx.e.a.b.d backgroundImage;
-    protected final com.badlogic.gdx.e.a.b.f titleLabel;
-    protected final com.badlogic.gdx.e.a.b.h mainTable;
-    protected final com.badlogic.gdx.e.a.b.h leftTable;
-    protected final com.badlogic.gdx.e.a.b.h rightTable;
-    private final k inputMultiplexer;
+    protected final com.badlogic.gdx.scenes.scene2d.Stage stage;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage;
+    protected final com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+    protected final com.badlogic.gdx.scenes.scene2d.ui.Table mainTable;
+    protected final com.badlogic.gdx.scenes.scene2d.ui.Table leftTable;
+    protected final com.badlogic.gdx.scenes.scene2d.ui.Table rightTable;
+    private final InputMultiplexer inputMultiplexer;
 
     public BaseMenuScreen(CubeGame game) {
         super(game);
 
-        viewport.a();
-        camera.a.a(viewport.c() / 2.0f, viewport.d() / 2.0f, 0.0f);
-        stage = new com.badlogic.gdx.e.a.h(viewport, game.batch);
+        viewport.apply();
+        camera.position.set(viewport.getWorldWidth() / 2.0f, viewport.getWorldHeight() / 2.0f, 0.0f);
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport, game.batch);
 
-        backgroundImage = new com.badlogic.gdx.e.a.b.d(
-                new com.badlogic.gdx.graphics.g2d.h(new m(com.badlogic.gdx.g.e.b("bg.jpg"))));
-        backgroundImage.a(0.0f, 0.0f);
-        stage.b(backgroundImage);
+        backgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+                new com.badlogic.gdx.graphics.g2d.TextureRegion(new Texture(com.badlogic.gdx.Gdx.files.internal("bg.jpg"))));
+        backgroundImage.setPosition(0.0f, 0.0f);
+        stage.addActor(backgroundImage);
 
         titleLabel = newTable();
 
-        mainTable = new com.badlogic.gdx.e.a.b.h();
-        mainTable.O();
-        mainTable.e(true);
-        mainTable.c(titleLabel).d().a(224.0f);
-        stage.b(mainTable);
+        mainTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        mainTable.top();
+        mainTable.setFillParent(true);
+        mainTable.add(titleLabel).expandX().padTop(224.0f);
+        stage.addActor(mainTable);
 
-        leftTable = new com.badlogic.gdx.e.a.b.h();
-        leftTable.N();
-        leftTable.e(true);
-        stage.b(leftTable);
+        leftTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        leftTable.center();
+        leftTable.setFillParent(true);
+        stage.addActor(leftTable);
 
-        rightTable = new com.badlogic.gdx.e.a.b.h();
-        rightTable.P();
-        rightTable.e(true);
-        stage.b(rightTable);
+        rightTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        rightTable.bottom();
+        rightTable.setFillParent(true);
+        stage.addActor(rightTable);
 
-        inputMultiplexer = new k();
+        inputMultiplexer = new InputMultiplexer();
         // Order matters: this screen is registered before the stage.
-        inputMultiplexer.a(this);
-        inputMultiplexer.a(stage);
+        inputMultiplexer.addProcessor(this);
+        inputMultiplexer.addProcessor(stage);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void show() {
+        super.show();
 
-        // The title and labels are refreshed on every a() call, before animateIn, so they reflect
+        // The title and labels are refreshed on every show() call, before animateIn, so they reflect
         // current settings each time the screen is shown.
-        titleLabel.a(getTitle());
+        titleLabel.setText(getTitle());
         updateLabels();
 
-        com.badlogic.gdx.g.d.a(inputMultiplexer);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(inputMultiplexer);
         // The value comes from the subclass; MenuScreen returns false and ScoreScreen returns
         // true.
-        com.badlogic.gdx.g.d.a(isCatchBackKey());
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(isCatchBackKey());
         animateIn();
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void render(float delta) {
+        super.render(delta);
 
-        game.batch.a(camera.f);
+        game.batch.setProjectionMatrix(camera.combined);
 
-        stage.a(delta);
-        stage.a();
+        stage.act(delta);
+        stage.draw();
 
         sync(30);
     }
@@ -96,27 +96,27 @@ public abstract class BaseMenuScreen extends UiScreen {
     protected void transitionTo(final Runnable action) {
         // mainTable uses +20 and the side tables use -20, matching the starting offsets in
         // animateIn.
-        mainTable.a(a.b(
-                a.a(0.5f, c.D),
-                a.a(0.0f, 20.0f, 0.5f, c.D)
+        mainTable.addAction(Actions.parallel(
+                Actions.fadeOut(0.5f, Interpolation.exp5Out),
+                Actions.moveTo(0.0f, 20.0f, 0.5f, Interpolation.exp5Out)
         ));
 
-        leftTable.a(a.a(
-                a.b(
-                        a.a(0.5f, c.D),
-                        a.a(0.0f, -20.0f, 0.5f, c.D)
+        leftTable.addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.fadeOut(0.5f, Interpolation.exp5Out),
+                        Actions.moveTo(0.0f, -20.0f, 0.5f, Interpolation.exp5Out)
                 ),
-                a.a(action)
+                Actions.run(action)
         ));
 
-        rightTable.a(a.b(
-                a.a(0.5f, c.D),
-                a.a(0.0f, -20.0f, 0.5f, c.D)
+        rightTable.addAction(Actions.parallel(
+                Actions.fadeOut(0.5f, Interpolation.exp5Out),
+                Actions.moveTo(0.0f, -20.0f, 0.5f, Interpolation.exp5Out)
         ));
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         // back key
         if (keycode == 4) {
             // This runs even when isCatchBackKey is false. MenuScreen's back action is empty, so
@@ -125,17 +125,17 @@ public abstract class BaseMenuScreen extends UiScreen {
         }
 
         // This still returns the base false, even after the transition starts.
-        return super.a(keycode);
+        return super.keyDown(keycode);
     }
 
     @Override
-    public void b(int width, int height) {
-        viewport.a(width, height, true);
+    public void resize(int width, int height) {
+        viewport.update(width, height, true);
     }
 
     @Override
-    public void e() {
-        stage.c();
+    public void dispose() {
+        stage.dispose();
     }
 
     /**
@@ -143,30 +143,30 @@ public abstract class BaseMenuScreen extends UiScreen {
      * each step.
      */
     protected void animateIn() {
-        mainTable.a(a.a(
-                a.a(0.0f),
-                a.a(0.0f, 20.0f),
-                a.b(
-                        a.c(0.5f),
-                        a.a(0.0f, 0.0f, 0.5f, c.C)
+        mainTable.addAction(Actions.sequence(
+                Actions.alpha(0.0f),
+                Actions.moveTo(0.0f, 20.0f),
+                Actions.parallel(
+                        Actions.fadeIn(0.5f),
+                        Actions.moveTo(0.0f, 0.0f, 0.5f, Interpolation.exp5In)
                 )
         ));
 
-        leftTable.a(a.a(
-                a.a(0.0f),
-                a.a(0.0f, -20.0f),
-                a.b(
-                        a.c(0.5f),
-                        a.a(0.0f, 0.0f, 0.5f, c.C)
+        leftTable.addAction(Actions.sequence(
+                Actions.alpha(0.0f),
+                Actions.moveTo(0.0f, -20.0f),
+                Actions.parallel(
+                        Actions.fadeIn(0.5f),
+                        Actions.moveTo(0.0f, 0.0f, 0.5f, Interpolation.exp5In)
                 )
         ));
 
-        rightTable.a(a.a(
-                a.a(0.0f),
-                a.a(0.0f, -20.0f),
-                a.b(
-                        a.c(0.5f),
-                        a.a(0.0f, 0.0f, 0.5f, c.C)
+        rightTable.addAction(Actions.sequence(
+                Actions.alpha(0.0f),
+                Actions.moveTo(0.0f, -20.0f),
+                Actions.parallel(
+                        Actions.fadeIn(0.5f),
+                        Actions.moveTo(0.0f, 0.0f, 0.5f, Interpolation.exp5In)
                 )
         ));
     }
@@ -176,14 +176,14 @@ public abstract class BaseMenuScreen extends UiScreen {
     protected abstract Runnable getBackAction();
 
     /**
-     * The default is true; a() passes the result on every show.
+     * The default is true; show() passes the result on every show.
      */
     protected boolean isCatchBackKey() {
         return true;
     }
 
     /**
-     * A hook called from a() on each show; the default does nothing.
+     * A hook called from show() on each show; the default does nothing.
      */
     protected void updateLabels() {
     }

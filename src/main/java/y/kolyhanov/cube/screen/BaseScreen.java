@@ -1,7 +1,7 @@
 package y.kolyhanov.cube.screen;
 
-import com.badlogic.gdx.l;
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 
 import y.kolyhanov.cube.CubeGame;
 
@@ -9,7 +9,7 @@ import y.kolyhanov.cube.CubeGame;
  * Base for all screens: each event handler does nothing and returns false, and the render hook
  * clears to opaque black, so subclasses override only what they need.
  */
-public class BaseScreen implements l, p {
+public class BaseScreen implements InputProcessor, Screen {
     protected final CubeGame game;
     private long frameStart;
     private long frameTime;
@@ -22,78 +22,78 @@ public class BaseScreen implements l, p {
     }
 
     @Override
-    public void a() {
+    public void show() {
 
     }
 
     @Override
-    public void a(float delta) {
-        com.badlogic.gdx.g.g.glClearColor(0, 0, 0, 1);
+    public void render(float delta) {
+        com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
         // GL_COLOR_BUFFER_BIT
-        com.badlogic.gdx.g.g.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
     }
 
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public void b(int width, int height) {
+    public void resize(int width, int height) {
 
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
     @Override
-    public void b() {
+    public void pause() {
 
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void resume() {
 
     }
 
     @Override
-    public void d() {
+    public void hide() {
 
     }
 
-    public void e() {
+    public void dispose() {
 
     }
 

@@ -1,9 +1,9 @@
 package y.kolyhanov.cube.screen;
 
-import com.badlogic.gdx.e.a.a.a;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.math.c;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Interpolation;
 
 import y.kolyhanov.cube.CubeGame;
 
@@ -12,7 +12,7 @@ import y.kolyhanov.cube.CubeGame;
  */
 public class GameOverScreen extends UiScreen {
     /**
-     * Passed as the last element of the chain built in a(), after the delays, so the switch to
+     * Passed as the last element of the chain built in show(), after the delays, so the switch to
      * MENU is tied to that chain on gameOverImage.
      */
     private final Runnable menuAction = new Runnable() {
@@ -21,88 +21,88 @@ public class GameOverScreen extends UiScreen {
             game.switchScreen(ScreenId.MENU);
         }
     };
-    private final j camera = new j();
+    private final OrthographicCamera camera = new OrthographicCamera();
     /**
      * Field initializers run after super(game) returns, so game is already set here.
      */
-    private final com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.a(
+    private final com.badlogic.gdx.utils.viewport.Viewport viewport = new com.badlogic.gdx.utils.viewport.FitViewport(
             game.getDesignWidth(), game.getScreenHeight(), camera);
-    private final com.badlogic.gdx.e.a.h stage;
-    private final com.badlogic.gdx.e.a.b.d gameOverImage;
-    private final com.badlogic.gdx.e.a.b.f scoreLabel;
+    private final com.badlogic.gdx.scenes.scene2d.Stage stage;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Image gameOverImage;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
 
     public GameOverScreen(CubeGame game) {
         super(game);
 
-        viewport.a();
-        camera.a.a(viewport.c() / 2.0f, viewport.d() / 2.0f, 0.0f);
-        stage = new com.badlogic.gdx.e.a.h(viewport, game.batch);
+        viewport.apply();
+        camera.position.set(viewport.getWorldWidth() / 2.0f, viewport.getWorldHeight() / 2.0f, 0.0f);
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport, game.batch);
 
-        m gameOverTexture = new m("game_over.png");
-        gameOverTexture.a(m.a.Linear, m.a.Linear);
-        gameOverImage = new com.badlogic.gdx.e.a.b.d(gameOverTexture);
-        gameOverImage.d(gameOverImage.k() / 2.0f, gameOverImage.l() / 2.0f);
-        stage.b(gameOverImage);
+        Texture gameOverTexture = new Texture("game_over.png");
+        gameOverTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        gameOverImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(gameOverTexture);
+        gameOverImage.setOrigin(gameOverImage.getWidth() / 2.0f, gameOverImage.getHeight() / 2.0f);
+        stage.addActor(gameOverImage);
 
         scoreLabel = newHeaderTable();
 
-        com.badlogic.gdx.e.a.b.h table = new com.badlogic.gdx.e.a.b.h();
-        table.P();
-        table.e(true);
-        table.c(scoreLabel).d().c(250.0f);
-        stage.b(table);
+        com.badlogic.gdx.scenes.scene2d.ui.Table table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        table.bottom();
+        table.setFillParent(true);
+        table.add(scoreLabel).expandX().padBottom(250.0f);
+        stage.addActor(table);
     }
 
     @Override
-    public void a() {
+    public void show() {
         // Keep the 400 and 188 offsets equal to those used as the target inside the chain below.
-        gameOverImage.a(stage.f() / 2.0f - 400.0f, stage.g() - 188.0f);
-        gameOverImage.a(a.a(
-                a.a(0.0f),
-                a.b(0.1f, 0.1f),
-                a.b(
-                        a.b(2.0f, c.f),
-                        a.c(1.0f, 1.0f, 2.5f, c.s),
-                        a.a(stage.f() / 2.0f - 400.0f, stage.g() / 2.0f - 188.0f, 2.0f, c.K)
+        gameOverImage.setPosition(stage.getWidth() / 2.0f - 400.0f, stage.getHeight() - 188.0f);
+        gameOverImage.addAction(Actions.sequence(
+                Actions.alpha(0.0f),
+                Actions.scaleTo(0.1f, 0.1f),
+                Actions.parallel(
+                        Actions.fadeIn(2.0f, Interpolation.pow2),
+                        Actions.scaleTo(1.0f, 1.0f, 2.5f, Interpolation.pow5),
+                        Actions.moveTo(stage.getWidth() / 2.0f - 400.0f, stage.getHeight() / 2.0f - 188.0f, 2.0f, Interpolation.swing)
                 ),
-                a.d(1.5f),
-                a.b(1.25f),
-                a.a(menuAction)
+                Actions.delay(1.5f),
+                Actions.fadeOut(1.25f),
+                Actions.run(menuAction)
         ));
         // Its 2.0, 1.5 and 1.25 values mirror the image chain's, so both widgets stay in step;
         // change them together.
-        scoreLabel.a(a.a(
-                a.a(0.0f),
-                a.b(2.0f, c.f),
-                a.d(1.5f),
-                a.b(1.25f)
+        scoreLabel.addAction(Actions.sequence(
+                Actions.alpha(0.0f),
+                Actions.fadeIn(2.0f, Interpolation.pow2),
+                Actions.delay(1.5f),
+                Actions.fadeOut(1.25f)
         ));
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void render(float delta) {
+        super.render(delta);
 
-        game.batch.a(camera.f);
+        game.batch.setProjectionMatrix(camera.combined);
 
-        stage.a(delta);
-        stage.a();
+        stage.act(delta);
+        stage.draw();
 
         // The game-over screen and gameplay are capped at 60, and menus at 30.
         sync(60);
     }
 
     @Override
-    public void b(int width, int height) {
-        viewport.a(width, height, true);
+    public void resize(int width, int height) {
+        viewport.update(width, height, true);
     }
 
     public void setScore(int score) {
-        scoreLabel.a("" + score);
+        scoreLabel.setText("" + score);
     }
 
     @Override
-    public void e() {
-        stage.c();
+    public void dispose() {
+        stage.dispose();
     }
 }

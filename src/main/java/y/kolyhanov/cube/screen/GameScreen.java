@@ -1,11 +1,11 @@
 package y.kolyhanov.cube.screen;
 
-import com.badlogic.gdx.e.a.a.a;
-import com.badlogic.gdx.e.a.i;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.k;
-import com.badlogic.gdx.math.c;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.math.Interpolation;
 
 import y.kolyhanov.cube.CubeGame;
 import y.kolyhanov.cube.GameConstants;
@@ -17,19 +17,19 @@ import y.kolyhanov.cube.cache.Tile;
  * onSettled.
  */
 public class GameScreen extends UiScreen implements GameBoard.Listener {
-    private final j camera = new j();
-    private final com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.a(game.getDesignWidth(),
+    private final OrthographicCamera camera = new OrthographicCamera();
+    private final com.badlogic.gdx.utils.viewport.Viewport viewport = new com.badlogic.gdx.utils.viewport.FitViewport(game.getDesignWidth(),
             game.getScreenHeight(), camera);
-    private final com.badlogic.gdx.e.a.h stage;
-    private final k inputMultiplexer;
-    private final com.badlogic.gdx.e.a.b.d backgroundImage;
+    private final com.badlogic.gdx.scenes.scene2d.Stage stage;
+    private final InputMultiplexer inputMultiplexer;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage;
     private final GameBoard board;
-    private final com.badlogic.gdx.e.a.b.f scoreLabel;
-    private final com.badlogic.gdx.e.a.b.f gainLabel;
-    private final com.badlogic.gdx.e.a.b.f bonusLabel;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label gainLabel;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label bonusLabel;
     /**
      * WAITING accepts taps on tiles and SYSTEM ignores them. It becomes SYSTEM on a tap and
-     * WAITING in onSettled or after a refill in a().
+     * WAITING in onSettled or after a refill in show().
      */
     private State state;
     private boolean gameOver;
@@ -39,52 +39,52 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
     public GameScreen(CubeGame game) {
         super(game);
 
-        viewport.a();
-        stage = new com.badlogic.gdx.e.a.h(viewport, game.batch);
-        inputMultiplexer = new k();
+        viewport.apply();
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport, game.batch);
+        inputMultiplexer = new InputMultiplexer();
 
-        backgroundImage = new com.badlogic.gdx.e.a.b.d(
-                new com.badlogic.gdx.graphics.g2d.h(new m(com.badlogic.gdx.g.e.b("play_bg.jpg"))));
-        backgroundImage.a(0.0f, 0.0f);
-        stage.b(backgroundImage);
+        backgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+                new com.badlogic.gdx.graphics.g2d.TextureRegion(new Texture(com.badlogic.gdx.Gdx.files.internal("play_bg.jpg"))));
+        backgroundImage.setPosition(0.0f, 0.0f);
+        stage.addActor(backgroundImage);
 
         board = new GameBoard(game.getAtlas(), this);
-        stage.b(board);
+        stage.addActor(board);
 
         scoreLabel = newHeaderTable();
-        scoreLabel.a(i.disabled);
-        scoreLabel.a("0");
-        com.badlogic.gdx.e.a.b.h scoreTable = new com.badlogic.gdx.e.a.b.h();
-        scoreTable.P();
-        scoreTable.e(true);
-        scoreTable.d(GameConstants.SMALL_BONUS * 12.5f);
-        scoreTable.c(scoreLabel).e();
-        stage.b(scoreTable);
+        scoreLabel.setTouchable(Touchable.disabled);
+        scoreLabel.setText("0");
+        com.badlogic.gdx.scenes.scene2d.ui.Table scoreTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        scoreTable.bottom();
+        scoreTable.setFillParent(true);
+        scoreTable.padBottom(GameConstants.SMALL_BONUS * 12.5f);
+        scoreTable.add(scoreLabel).row();
+        stage.addActor(scoreTable);
 
         gainLabel = newBodyTable();
-        gainLabel.a(i.disabled);
-        stage.b(gainLabel);
+        gainLabel.setTouchable(Touchable.disabled);
+        stage.addActor(gainLabel);
 
         bonusLabel = newFooterTable();
-        bonusLabel.a(i.disabled);
-        stage.b(bonusLabel);
+        bonusLabel.setTouchable(Touchable.disabled);
+        stage.addActor(bonusLabel);
 
-        // It starts in SYSTEM with needsReset set, so the first a() fills the board before any tap
+        // It starts in SYSTEM with needsReset set, so the first show() fills the board before any tap
         // is accepted.
         state = State.SYSTEM;
         gameOver = false;
         needsReset = true;
         score = 0;
 
-        stage.a(new com.badlogic.gdx.e.a.g() {
+        stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // Taps on anything but a Tile, or while in SYSTEM, are ignored, yet still return
                 // true.
-                if (GameScreen.this.state == State.WAITING && event.c() != null
-                        && event.c() instanceof Tile) {
-                    Tile tile = (Tile) event.c();
-                    com.badlogic.gdx.g.a.a("TOUCH", tile.toString());
+                if (GameScreen.this.state == State.WAITING && event.getTarget() != null
+                        && event.getTarget() instanceof Tile) {
+                    Tile tile = (Tile) event.getTarget();
+                    com.badlogic.gdx.Gdx.app.log("TOUCH", tile.toString());
                     // State changes before removeGroup, so taps during the removal are dropped
                     // until onSettled.
                     GameScreen.this.state = State.SYSTEM;
@@ -96,11 +96,11 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
     }
 
     @Override
-    public void a() {
-        viewport.a();
+    public void show() {
+        viewport.apply();
 
-        gainLabel.a(false);
-        bonusLabel.a(false);
+        gainLabel.setVisible(false);
+        bonusLabel.setVisible(false);
 
         // The refill happens only on the first show or after reset(); returning from the menu
         // keeps the board and score.
@@ -108,30 +108,30 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
             board.fillBoard();
             needsReset = false;
             score = 0;
-            scoreLabel.a("0");
+            scoreLabel.setText("0");
             state = State.WAITING;
         }
 
-        inputMultiplexer.a();
-        inputMultiplexer.a(this);
-        inputMultiplexer.a(stage);
+        inputMultiplexer.clear();
+        inputMultiplexer.addProcessor(this);
+        inputMultiplexer.addProcessor(stage);
 
-        com.badlogic.gdx.g.d.a(inputMultiplexer);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(inputMultiplexer);
         // This is always true here, while menu screens ask isCatchBackKey.
-        com.badlogic.gdx.g.d.a(true);
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
     }
 
     @Override
-    public void a(float delta) {
-        // super.a is not called, so the clear is repeated here; beforeRender runs before it.
+    public void render(float delta) {
+        // super.render is not called, so the clear is repeated here; beforeRender runs before it.
         beforeRender(delta);
 
-        com.badlogic.gdx.g.g.glClearColor(0, 0, 0, 1);
+        com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
         // GL_COLOR_BUFFER_BIT
-        com.badlogic.gdx.g.g.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
 
-        stage.a(delta);
-        stage.a();
+        stage.act(delta);
+        stage.draw();
 
         sync(60);
     }
@@ -140,9 +140,9 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
     public void onGroupCleared(int column, int row, boolean bonus, int points) {
         // The running total is shown at once; saveScore receives it in onStuck.
         score += points;
-        scoreLabel.a("" + score);
+        scoreLabel.setText("" + score);
 
-        com.badlogic.gdx.e.a.b.f label;
+        com.badlogic.gdx.scenes.scene2d.ui.Label label;
         // Bonus clears use bonusLabel and others use gainLabel; a later clear of the same kind
         // reuses that label.
         if (bonus) {
@@ -150,27 +150,27 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
         } else {
             label = gainLabel;
         }
-        label.a("+" + points);
-        label.a(true);
+        label.setText("+" + points);
+        label.setVisible(true);
 
         // The x step is one SMALL_BONUS per column; from column 9 on it is shifted one column
         // left, so column 9 gives 8 * SMALL_BONUS. SMALL_BONUS * 3 / 2 multiplies before dividing.
         float x = GameConstants.SMALL_BONUS * column;
-        label.a(column >= 9 ? x - GameConstants.SMALL_BONUS : x,
+        label.setPosition(column >= 9 ? x - GameConstants.SMALL_BONUS : x,
                 GameConstants.SMALL_BONUS * row + GameConstants.SMALL_BONUS * 3 / 2);
-        label.a(a.a(
-                a.a(0.0f),
-                a.b(0.1f, 0.1f),
-                a.b(
-                        a.b(0.3f, c.f),
-                        a.a(label.i(), label.j() + 500.0f, 0.3f, c.D)
+        label.addAction(Actions.sequence(
+                Actions.alpha(0.0f),
+                Actions.scaleTo(0.1f, 0.1f),
+                Actions.parallel(
+                        Actions.fadeIn(0.3f, Interpolation.pow2),
+                        Actions.moveTo(label.getX(), label.getY() + 500.0f, 0.3f, Interpolation.exp5Out)
                 ),
-                a.b(0.1f)
+                Actions.fadeOut(0.1f)
         ));
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         // back key
         if (keycode == 4) {
             // This returns false even after switching screens.
@@ -189,13 +189,13 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
     }
 
     /**
-     * This only sets flags and clears the score; the board is refilled on the next a().
+     * This only sets flags and clears the score; the board is refilled on the next show().
      */
     public void reset() {
         needsReset = true;
         gameOver = true;
         score = 0;
-        scoreLabel.a("0");
+        scoreLabel.setText("0");
     }
 
     public boolean isGameOver() {

@@ -1,9 +1,9 @@
 package y.kolyhanov.cube.screen;
 
-import com.badlogic.gdx.e.a.a.a;
-import com.badlogic.gdx.e.a.b.i;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.math.c;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Interpolation;
 
 import y.kolyhanov.cube.CubeGame;
 import y.kolyhanov.cube.GameConstants;
@@ -13,30 +13,30 @@ import y.kolyhanov.cube.GameConstants;
  * share entries in rightTable.
  */
 public class MenuScreen extends BaseMenuScreen {
-    private final com.badlogic.gdx.e.a.b.d logoImage;
-    private final i resumeButton;
-    private final i newGameButton;
-    private final i scoreButton;
-    private final com.badlogic.gdx.e.a.b.e soundToggleLabel;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Image logoImage;
+    private final TextButton resumeButton;
+    private final TextButton newGameButton;
+    private final TextButton scoreButton;
+    private final com.badlogic.gdx.scenes.scene2d.ui.ImageButton soundToggleLabel;
 
     public MenuScreen(CubeGame game) {
         super(game);
 
-        m logoTexture = new m("logo.png");
-        logoTexture.a(m.a.Linear, m.a.Linear);
-        logoImage = new com.badlogic.gdx.e.a.b.d(logoTexture);
+        Texture logoTexture = new Texture("logo.png");
+        logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        logoImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(logoTexture);
         // LARGE_BONUS and MEDIUM_BONUS serve here as the logo's size and position, so changing
         // those constants also moves and resizes the logo.
-        logoImage.a(0.0f, 0.0f, GameConstants.LARGE_BONUS, GameConstants.MEDIUM_BONUS);
+        logoImage.setBounds(0.0f, 0.0f, GameConstants.LARGE_BONUS, GameConstants.MEDIUM_BONUS);
         // x is half the design width minus half of LARGE_BONUS. y is twice MEDIUM_BONUS below the
         // screen height.
-        logoImage.a(game.getDesignWidth() / 2.0f - GameConstants.LARGE_BONUS / 2,
+        logoImage.setPosition(game.getDesignWidth() / 2.0f - GameConstants.LARGE_BONUS / 2,
                 game.getScreenHeight() - GameConstants.MEDIUM_BONUS * 2);
-        stage.b(logoImage);
+        stage.addActor(logoImage);
 
-        resumeButton = addButton(new com.badlogic.gdx.e.a.g() {
+        resumeButton = addButton(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // Each button plays the exit chains first; the game call sits in the Runnable tied
                 // to leftTable's chain.
                 transitionTo(new Runnable() {
@@ -48,12 +48,12 @@ public class MenuScreen extends BaseMenuScreen {
                 return true;
             }
         });
-        leftTable.c(resumeButton).d();
-        leftTable.M();
+        leftTable.add(resumeButton).expandX();
+        leftTable.row();
 
-        newGameButton = addButton(new com.badlogic.gdx.e.a.g() {
+        newGameButton = addButton(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 transitionTo(new Runnable() {
                     @Override
                     public void run() {
@@ -63,12 +63,12 @@ public class MenuScreen extends BaseMenuScreen {
                 return true;
             }
         });
-        leftTable.c(newGameButton).d();
-        leftTable.M();
+        leftTable.add(newGameButton).expandX();
+        leftTable.row();
 
-        scoreButton = addButton(new com.badlogic.gdx.e.a.g() {
+        scoreButton = addButton(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 transitionTo(new Runnable() {
                     @Override
                     public void run() {
@@ -78,28 +78,28 @@ public class MenuScreen extends BaseMenuScreen {
                 return true;
             }
         });
-        leftTable.c(scoreButton).d();
-        leftTable.M();
+        leftTable.add(scoreButton).expandX();
+        leftTable.row();
 
-        soundToggleLabel = addActionLabel(new com.badlogic.gdx.e.a.g() {
+        soundToggleLabel = addActionLabel(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 MenuScreen.this.game.toggleSound();
-                MenuScreen.this.soundToggleLabel.d(!MenuScreen.this.game.getSettings().isSoundEnabled());
+                MenuScreen.this.soundToggleLabel.setChecked(!MenuScreen.this.game.getSettings().isSoundOff());
                 return true;
             }
         });
-        soundToggleLabel.d(game.getSettings().isSoundEnabled());
-        rightTable.c(soundToggleLabel).d(36.0f).c(72.0f);
-        com.badlogic.gdx.e.a.b.e shareLabel = addLabel(new com.badlogic.gdx.e.a.g() {
+        soundToggleLabel.setChecked(game.getSettings().isSoundOff());
+        rightTable.add(soundToggleLabel).padRight(36.0f).padBottom(72.0f);
+        com.badlogic.gdx.scenes.scene2d.ui.ImageButton shareLabel = addLabel(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 MenuScreen.this.game.share();
                 return true;
             }
         });
-        rightTable.c(shareLabel).b(36.0f).c(72.0f);
-        rightTable.M();
+        rightTable.add(shareLabel).padLeft(36.0f).padBottom(72.0f);
+        rightTable.row();
     }
 
     @Override
@@ -107,14 +107,14 @@ public class MenuScreen extends BaseMenuScreen {
         super.transitionTo(runnable);
         // The logo gets a chain beside the tables; it carries no action, so the table chains still
         // drive the switch.
-        logoImage.a(a.a(0.5f, c.D));
+        logoImage.addAction(Actions.fadeOut(0.5f, Interpolation.exp5Out));
     }
 
     @Override
     protected void animateIn() {
         super.animateIn();
         // The logo enters alongside the three tables from animateIn.
-        logoImage.a(a.a(a.a(0.0f), a.c(0.5f)));
+        logoImage.addAction(Actions.sequence(Actions.alpha(0.0f), Actions.fadeIn(0.5f)));
     }
 
     @Override
@@ -143,10 +143,10 @@ public class MenuScreen extends BaseMenuScreen {
     @Override
     protected void updateLabels() {
         // updateLabels runs on every show, so these texts are set again each time.
-        resumeButton.a("RESUME");
-        newGameButton.a("NEW GAME");
-        scoreButton.a("SCORE");
+        resumeButton.setText("RESUME");
+        newGameButton.setText("NEW GAME");
+        scoreButton.setText("SCORE");
 
-        resumeButton.a(game.isGameOver());
+        resumeButton.setVisible(game.isGameOver());
     }
 }

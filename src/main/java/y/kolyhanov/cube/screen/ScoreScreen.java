@@ -9,34 +9,34 @@ import y.kolyhanov.cube.CubeGame;
 public class ScoreScreen extends BaseMenuScreen {
     /**
      * These are field initializers, so they run after BaseMenuScreen's constructor. That causes no
-     * trouble because updateLabels is called only from a(), later.
+     * trouble because updateLabels is called only from show(), later.
      */
-    private final com.badlogic.gdx.e.a.b.f rank1Label = newRowTable();
-    private final com.badlogic.gdx.e.a.b.f score1Label = newRowTable();
-    private final com.badlogic.gdx.e.a.b.f rank2Label;
-    private final com.badlogic.gdx.e.a.b.f score2Label;
-    private final com.badlogic.gdx.e.a.b.f rank3Label;
-    private final com.badlogic.gdx.e.a.b.f score3Label;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label rank1Label = newRowTable();
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label score1Label = newRowTable();
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label rank2Label;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label score2Label;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label rank3Label;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label score3Label;
 
     public ScoreScreen(CubeGame game) {
         super(game);
 
         // Rank texts are set once; only the score labels change in updateLabels.
-        rank1Label.a("1.");
-        leftTable.c(rank1Label).d(25.0f);
-        leftTable.c(score1Label).b(25.0f).a(8).e();
+        rank1Label.setText("1.");
+        leftTable.add(rank1Label).padRight(25.0f);
+        leftTable.add(score1Label).padLeft(25.0f).align(8).row();
 
         rank2Label = newCellTable();
         score2Label = newCellTable();
-        rank2Label.a("2.");
-        leftTable.c(rank2Label).d(25.0f);
-        leftTable.c(score2Label).b(25.0f).a(8).e();
+        rank2Label.setText("2.");
+        leftTable.add(rank2Label).padRight(25.0f);
+        leftTable.add(score2Label).padLeft(25.0f).align(8).row();
 
         rank3Label = newColumnTable();
         score3Label = newColumnTable();
-        rank3Label.a("3.");
-        leftTable.c(rank3Label).d(25.0f);
-        leftTable.c(score3Label).b(25.0f).a(8).e();
+        rank3Label.setText("3.");
+        leftTable.add(rank3Label).padRight(25.0f);
+        leftTable.add(score3Label).padLeft(25.0f).align(8).row();
     }
 
     @Override
@@ -61,19 +61,19 @@ public class ScoreScreen extends BaseMenuScreen {
 
     @Override
     protected void updateLabels() {
-        int score1 = game.getSettings().getFirstScore();
-        int score2 = game.getSettings().getSecondScore();
-        int score3 = game.getSettings().getThirdScore();
+        int score1 = game.getSettings().getBest1();
+        int score2 = game.getSettings().getBest2();
+        int score3 = game.getSettings().getBest3();
 
         // A score of zero or below leaves the label unchanged, so it keeps its current text.
         if (score1 > 0) {
-            score1Label.a("" + score1);
+            score1Label.setText("" + score1);
         }
         if (score2 > 0) {
-            score2Label.a("" + score2);
+            score2Label.setText("" + score2);
         }
         if (score3 > 0) {
-            score3Label.a("" + score3);
+            score3Label.setText("" + score3);
         }
     }
 }

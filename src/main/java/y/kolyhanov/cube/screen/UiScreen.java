@@ -1,6 +1,6 @@
 package y.kolyhanov.cube.screen;
 
-import com.badlogic.gdx.e.a.b.i;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import y.kolyhanov.cube.CubeGame;
 
@@ -16,43 +16,43 @@ public class UiScreen extends BaseScreen {
     /**
      * Nothing here adds the widget to a stage or table; callers place it.
      */
-    public i addButton(com.badlogic.gdx.e.a.g listener) {
-        return game.getUi().createTextButton(listener);
+    public TextButton addButton(com.badlogic.gdx.scenes.scene2d.InputListener listener) {
+        return game.getUi().createTitle(listener);
     }
 
-    public com.badlogic.gdx.e.a.b.e addLabel(com.badlogic.gdx.e.a.g listener) {
-        return game.getUi().createIconButton(listener);
+    public com.badlogic.gdx.scenes.scene2d.ui.ImageButton addLabel(com.badlogic.gdx.scenes.scene2d.InputListener listener) {
+        return game.getUi().createShareButton(listener);
     }
 
-    public com.badlogic.gdx.e.a.b.e addActionLabel(com.badlogic.gdx.e.a.g listener) {
-        return game.getUi().createToggleButton(listener);
+    public com.badlogic.gdx.scenes.scene2d.ui.ImageButton addActionLabel(com.badlogic.gdx.scenes.scene2d.InputListener listener) {
+        return game.getUi().createSoundButton(listener);
     }
 
-    public com.badlogic.gdx.e.a.b.f newTable() {
-        return game.getUi().createTitleLabel();
+    public com.badlogic.gdx.scenes.scene2d.ui.Label newTable() {
+        return game.getUi().createLargeLabel();
     }
 
-    public com.badlogic.gdx.e.a.b.f newHeaderTable() {
-        return game.getUi().createScoreLabel();
+    public com.badlogic.gdx.scenes.scene2d.ui.Label newHeaderTable() {
+        return game.getUi().createSmallLabel();
     }
 
-    public com.badlogic.gdx.e.a.b.f newBodyTable() {
-        return game.getUi().createGainLabel();
+    public com.badlogic.gdx.scenes.scene2d.ui.Label newBodyTable() {
+        return game.getUi().createDigitsLabel();
     }
 
-    public com.badlogic.gdx.e.a.b.f newFooterTable() {
-        return game.getUi().createBonusLabel();
+    public com.badlogic.gdx.scenes.scene2d.ui.Label newFooterTable() {
+        return game.getUi().createLargeDigitsLabel();
     }
 
-    public com.badlogic.gdx.e.a.b.f newRowTable() {
-        return game.getUi().createFirstPlaceLabel();
+    public com.badlogic.gdx.scenes.scene2d.ui.Label newRowTable() {
+        return game.getUi().createAccentLabel();
     }
 
-    public com.badlogic.gdx.e.a.b.f newCellTable() {
-        return game.getUi().createSecondPlaceLabel();
+    public com.badlogic.gdx.scenes.scene2d.ui.Label newCellTable() {
+        return game.getUi().createAccentTwoLabel();
     }
 
-    public com.badlogic.gdx.e.a.b.f newColumnTable() {
-        return game.getUi().createThirdPlaceLabel();
+    public com.badlogic.gdx.scenes.scene2d.ui.Label newColumnTable() {
+        return game.getUi().createAccentThreeLabel();
     }
 }
