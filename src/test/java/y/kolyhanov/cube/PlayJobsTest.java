@@ -100,9 +100,9 @@ public class PlayJobsTest {
         assertTrue(best > 0);
         assertTrue(screen.contains("Label \"" + best + "\""));
 
-        device.waitSeconds(6);
+        device.waitSeconds(7);
         screen = device.screen();
-        assertTrue(screen.startsWith("screen: MenuScreen"));
+        assertTrue(screen.startsWith("screen: MenuScreen") && screen.contains("NEW GAME"));
         assertFalse(screen.contains("RESUME"));
     }
 
