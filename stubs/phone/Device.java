@@ -42,6 +42,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -63,7 +65,8 @@ public class Device {
     private final GL10 gl10 = (GL10) Proxy.newProxyInstance(Device.class.getClassLoader(), new Class<?>[] {GL10.class},
             (proxy, method, args) -> method.getName().equals("glGetString")
                     ? ((Integer) args[0] == GL10.GL_VERSION ? "OpenGL ES 2.0 stand-in" : "stand-in") : null);
-    private final GL20 gl20 = newGL20();
+    private final Set<Integer> textures = ConcurrentHashMap.newKeySet();
+    private final GL20 gl20 = newGL20(textures);
     private long lastFrame;
     private int toastsSeen;
     private int soundsSeen;
@@ -90,7 +93,7 @@ public class Device {
         return device;
     }
 
-    private static GL20 newGL20() {
+    private static GL20 newGL20(Set<Integer> textures) {
         AtomicInteger ids = new AtomicInteger();
         return (GL20) Proxy.newProxyInstance(Device.class.getClassLoader(), new Class<?>[] {GL20.class},
                 (proxy, method, args) -> {
@@ -102,7 +105,14 @@ public class Device {
                         return null;
                     }
                     if (name.startsWith("glGen") && method.getReturnType() == int.class || name.startsWith("glCreate")) {
-                        return ids.incrementAndGet();
+                        int id = ids.incrementAndGet();
+                        if (name.equals("glGenTexture")) {
+                            textures.add(id);
+                        }
+                        return id;
+                    }
+                    if (name.equals("glDeleteTexture")) {
+                        textures.remove(args[0]);
                     }
                     Class<?> type = method.getReturnType();
                     return type == int.class ? (Object) 0 : type == boolean.class ? (Object) false
@@ -173,6 +183,11 @@ public class Device {
 
     public boolean isFinished() {
         return activity.isFinishing();
+    }
+
+    /** Textures made through the GL and not yet deleted. */
+    public int texturesLeft() {
+        return textures.size();
     }
 
     public Screen currentScreen() {

@@ -130,6 +130,15 @@ public class CubeGame extends Game {
         if (gameOverScreen != null) {
             gameOverScreen.dispose();
         }
+        if (ui != null) {
+            ui.dispose();
+        }
+        if (atlas != null) {
+            atlas.dispose();
+        }
+        if (dropSound != null) {
+            dropSound.dispose();
+        }
     }
 
     public float getDesignWidth() {

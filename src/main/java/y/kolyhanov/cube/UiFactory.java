@@ -184,6 +184,14 @@ public class UiFactory implements Disposable {
     @Override
     public void dispose() {
         generator.dispose();
+        titleStyle.font.dispose();
+        largeFont.font.dispose();
+        smallFont.font.dispose();
+        digitsSmall.font.dispose();
+        digitsLarge.font.dispose();
+        digitsAccent.font.dispose();
+        digitsAccentTwo.font.dispose();
+        digitsAccentThree.font.dispose();
     }
 
     public Label createDigitsLabel() {

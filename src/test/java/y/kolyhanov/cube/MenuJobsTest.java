@@ -33,6 +33,7 @@ public class MenuJobsTest {
 
         device.back();
         assertTrue(device.isFinished());
+        assertEquals(0, device.texturesLeft());
     }
 
     @Test

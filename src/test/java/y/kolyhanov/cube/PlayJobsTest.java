@@ -118,7 +118,11 @@ public class PlayJobsTest {
                 + "\"3\\.\" .*\n  Label \"\" .*"));
 
         device.back();
+        device.back();
         device.waitSeconds(1);
         assertTrue(device.screen().startsWith("screen: MenuScreen"));
+        device.tap(540, 1190);
+        device.waitSeconds(1);
+        assertTrue(device.screen().startsWith("screen: ScoreScreen"));
     }
 }

@@ -94,6 +94,10 @@ public abstract class BaseMenuScreen extends UiScreen {
      * the same 0.5 steps without it.
      */
     protected void transitionTo(final Runnable action) {
+        // A transition already under way is dropped, so only the last action runs.
+        mainTable.clearActions();
+        leftTable.clearActions();
+        rightTable.clearActions();
         // mainTable uses +20 and the side tables use -20, matching the starting offsets in
         // animateIn.
         mainTable.addAction(Actions.parallel(
@@ -136,6 +140,7 @@ public abstract class BaseMenuScreen extends UiScreen {
     @Override
     public void dispose() {
         stage.dispose();
+        ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) backgroundImage.getDrawable()).getRegion().getTexture().dispose();
     }
 
     /**

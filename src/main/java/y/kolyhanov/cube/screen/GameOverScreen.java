@@ -104,5 +104,6 @@ public class GameOverScreen extends UiScreen {
     @Override
     public void dispose() {
         stage.dispose();
+        ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) gameOverImage.getDrawable()).getRegion().getTexture().dispose();
     }
 }

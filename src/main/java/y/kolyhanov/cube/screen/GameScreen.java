@@ -179,6 +179,11 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
         return false;
     }
 
+    @Override
+    public void dispose() {
+        ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) backgroundImage.getDrawable()).getRegion().getTexture().dispose();
+    }
+
     public void beforeRender(float delta) {
 
     }

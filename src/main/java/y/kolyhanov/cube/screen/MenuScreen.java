@@ -118,6 +118,12 @@ public class MenuScreen extends BaseMenuScreen {
     }
 
     @Override
+    public void dispose() {
+        super.dispose();
+        ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) logoImage.getDrawable()).getRegion().getTexture().dispose();
+    }
+
+    @Override
     protected String getTitle() {
         // The title label gets empty text; the logo is placed separately in the constructor.
         return "";
