@@ -1,10 +1,10 @@
 package y.kolyhanov.cube;
 
 /**
- * Bonus point amounts shared across the game, from largest to smallest.
+ * Sizes shared across the game: the logo's width and height and the side of a tile.
  */
 public class GameConstants {
-    public static int LARGE_BONUS = 500;
-    public static int MEDIUM_BONUS = 200;
-    public static int SMALL_BONUS = 108;
+    public static int LOGO_WIDTH = 500;
+    public static int LOGO_HEIGHT = 200;
+    public static int TILE_SIZE = 108;
 }

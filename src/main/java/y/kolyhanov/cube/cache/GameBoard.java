@@ -1,6 +1,6 @@
 package y.kolyhanov.cube.cache;
 
-import static y.kolyhanov.cube.GameConstants.SMALL_BONUS;
+import static y.kolyhanov.cube.GameConstants.TILE_SIZE;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -125,8 +125,8 @@ public class GameBoard extends Group {
       activeTiles.clear();
       listener.onStepDelay(0.3F);
       for(final Tile tile : tiles) {
-        final float x = tile.getColumn() * SMALL_BONUS;
-        final float y = tile.getRow() * SMALL_BONUS + SMALL_BONUS;
+        final float x = tile.getColumn() * TILE_SIZE;
+        final float y = tile.getRow() * TILE_SIZE + TILE_SIZE;
         activeTiles.add(tile);
         tile.addAction(Actions.sequence(Actions.moveTo(x, y, 0.3F, Interpolation.bounceOut),
             Actions.run(new Runnable() {
@@ -155,8 +155,8 @@ public class GameBoard extends Group {
       listener.onStepDelay(0.5F);
       activeTiles.clear();
       for(final Tile tile : pendingTiles) {
-        final float x = tile.getColumn() * SMALL_BONUS;
-        final float y = tile.getRow() * SMALL_BONUS + SMALL_BONUS;
+        final float x = tile.getColumn() * TILE_SIZE;
+        final float y = tile.getRow() * TILE_SIZE + TILE_SIZE;
         activeTiles.add(tile);
         tile.addAction(Actions.sequence(Actions.moveTo(x, y, 0.5F, Interpolation.bounceOut),
             Actions.run(new Runnable() {

@@ -1,6 +1,6 @@
 package y.kolyhanov.cube.cache;
 
-import static y.kolyhanov.cube.GameConstants.SMALL_BONUS;
+import static y.kolyhanov.cube.GameConstants.TILE_SIZE;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import y.kolyhanov.cube.color.Color;
 
 /**
- * Pooled image. Column and row are grid cells of SMALL_BONUS size, with row 0 drawn one cell above
+ * Pooled image. Column and row are grid cells of TILE_SIZE, with row 0 drawn one cell above
  * the group origin.
  */
 public class Tile extends Image {
@@ -20,8 +20,8 @@ public class Tile extends Image {
 
   public Tile(TilePool pool) {
     this.pool = pool;
-    setBounds(0, 0, SMALL_BONUS, SMALL_BONUS);
-    setOrigin(SMALL_BONUS / 2, SMALL_BONUS / 2);
+    setBounds(0, 0, TILE_SIZE, TILE_SIZE);
+    setOrigin(TILE_SIZE / 2, TILE_SIZE / 2);
     setTouchable(Touchable.disabled);
   }
 
@@ -47,8 +47,8 @@ public class Tile extends Image {
   public void setCell(int column, int row) {
     this.column = column;
     this.row = row;
-    // Example: cell (2, 3) is placed at x = 2 * SMALL_BONUS, y = 4 * SMALL_BONUS.
-    setPosition((float) (this.column * SMALL_BONUS), (float) (this.row * SMALL_BONUS + SMALL_BONUS));
+    // Example: cell (2, 3) is placed at x = 2 * TILE_SIZE, y = 4 * TILE_SIZE.
+    setPosition(this.column * TILE_SIZE, this.row * TILE_SIZE + TILE_SIZE);
   }
 
   public void setTileColor(Color color) {

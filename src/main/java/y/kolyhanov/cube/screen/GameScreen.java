@@ -57,7 +57,7 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
         com.badlogic.gdx.scenes.scene2d.ui.Table scoreTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         scoreTable.bottom();
         scoreTable.setFillParent(true);
-        scoreTable.padBottom(GameConstants.SMALL_BONUS * 12.5f);
+        scoreTable.padBottom(GameConstants.TILE_SIZE * 12.5f);
         scoreTable.add(scoreLabel).row();
         stage.addActor(scoreTable);
 
@@ -153,11 +153,11 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
         label.setText("+" + points);
         label.setVisible(true);
 
-        // The x step is one SMALL_BONUS per column; from column 9 on it is shifted one column
-        // left, so column 9 gives 8 * SMALL_BONUS. SMALL_BONUS * 3 / 2 multiplies before dividing.
-        float x = GameConstants.SMALL_BONUS * column;
-        label.setPosition(column >= 9 ? x - GameConstants.SMALL_BONUS : x,
-                GameConstants.SMALL_BONUS * row + GameConstants.SMALL_BONUS * 3 / 2);
+        // The x step is one TILE_SIZE per column; from column 9 on it is shifted one column
+        // left, so column 9 gives 8 * TILE_SIZE. TILE_SIZE * 3 / 2 multiplies before dividing.
+        float x = GameConstants.TILE_SIZE * column;
+        label.setPosition(column >= 9 ? x - GameConstants.TILE_SIZE : x,
+                GameConstants.TILE_SIZE * row + GameConstants.TILE_SIZE * 3 / 2);
         label.addAction(Actions.sequence(
                 Actions.alpha(0.0f),
                 Actions.scaleTo(0.1f, 0.1f),

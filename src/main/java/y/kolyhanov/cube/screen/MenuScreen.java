@@ -25,13 +25,11 @@ public class MenuScreen extends BaseMenuScreen {
         Texture logoTexture = new Texture("logo.png");
         logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         logoImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(logoTexture);
-        // LARGE_BONUS and MEDIUM_BONUS serve here as the logo's size and position, so changing
-        // those constants also moves and resizes the logo.
-        logoImage.setBounds(0.0f, 0.0f, GameConstants.LARGE_BONUS, GameConstants.MEDIUM_BONUS);
-        // x is half the design width minus half of LARGE_BONUS. y is twice MEDIUM_BONUS below the
+        logoImage.setBounds(0.0f, 0.0f, GameConstants.LOGO_WIDTH, GameConstants.LOGO_HEIGHT);
+        // x is half the design width minus half of LOGO_WIDTH. y is twice LOGO_HEIGHT below the
         // screen height.
-        logoImage.setPosition(game.getDesignWidth() / 2.0f - GameConstants.LARGE_BONUS / 2,
-                game.getScreenHeight() - GameConstants.MEDIUM_BONUS * 2);
+        logoImage.setPosition(game.getDesignWidth() / 2.0f - GameConstants.LOGO_WIDTH / 2,
+                game.getScreenHeight() - GameConstants.LOGO_HEIGHT * 2);
         stage.addActor(logoImage);
 
         resumeButton = addButton(new com.badlogic.gdx.scenes.scene2d.InputListener() {
