@@ -20,7 +20,7 @@ public class UiFactory implements Disposable {
 
     private final FreeTypeFontGenerator generator;
 
-    private final TextButton.TextButtonStyle titleStyle;
+    private final TextButton.TextButtonStyle textButtonStyle;
 
     private final Label.LabelStyle largeFont;
     private final Label.LabelStyle smallFont;
@@ -36,10 +36,10 @@ public class UiFactory implements Disposable {
     private final TextureRegion soundOffIcon;
 
     public UiFactory(GameAtlas atlas) {
-        // Opened first because every createFontStyle and createTitleStyle call in this constructor
-        // depends on it.
+        // Opened first because every createFontStyle and createTextButtonStyle call in this
+        // constructor depends on it.
         generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/roboto-bold.ttf"));
-        titleStyle = createTitleStyle(atlas);
+        textButtonStyle = createTextButtonStyle(atlas);
         // Only the characters listed are generated: Cyrillic including Ukrainian letters, Latin
         // with German and French accents, digits and punctuation. Text with any other character
         // has no glyph in this font.
@@ -126,9 +126,9 @@ public class UiFactory implements Disposable {
     }
 
     /**
-     * The title text uses the same character set as the large and small labels.
+     * The button text uses the same character set as the large and small labels.
      */
-    private TextButton.TextButtonStyle createTitleStyle(GameAtlas atlas) {
+    private TextButton.TextButtonStyle createTextButtonStyle(GameAtlas atlas) {
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.characters = "абвгдеёжзийклмнопрстуфхцчшщъыьэюя" +
@@ -159,14 +159,14 @@ public class UiFactory implements Disposable {
         return new Label("", largeFont);
     }
 
-    public TextButton createTitle(InputListener listener) {
-        TextButton label = new TextButton("", titleStyle);
-        label.setBounds(0, 0, 615, 230);
-        label.setTouchable(Touchable.enabled);
+    public TextButton createTextButton(InputListener listener) {
+        TextButton button = new TextButton("", textButtonStyle);
+        button.setBounds(0, 0, 615, 230);
+        button.setTouchable(Touchable.enabled);
         if (listener != null) {
-            label.addListener(listener);
+            button.addListener(listener);
         }
-        return label;
+        return button;
     }
 
     public ImageButton createShareButton(InputListener listener) {
@@ -184,7 +184,7 @@ public class UiFactory implements Disposable {
     @Override
     public void dispose() {
         generator.dispose();
-        titleStyle.font.dispose();
+        textButtonStyle.font.dispose();
         largeFont.font.dispose();
         smallFont.font.dispose();
         digitsSmall.font.dispose();

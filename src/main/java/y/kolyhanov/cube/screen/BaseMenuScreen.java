@@ -37,7 +37,7 @@ public abstract class BaseMenuScreen extends UiScreen {
         backgroundImage.setPosition(0.0f, 0.0f);
         stage.addActor(backgroundImage);
 
-        titleLabel = newTable();
+        titleLabel = createTitleLabel();
 
         mainTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         mainTable.top();

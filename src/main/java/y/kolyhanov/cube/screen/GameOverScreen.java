@@ -44,7 +44,7 @@ public class GameOverScreen extends UiScreen {
         gameOverImage.setOrigin(gameOverImage.getWidth() / 2.0f, gameOverImage.getHeight() / 2.0f);
         stage.addActor(gameOverImage);
 
-        scoreLabel = newHeaderTable();
+        scoreLabel = createScoreLabel();
 
         com.badlogic.gdx.scenes.scene2d.ui.Table table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         table.bottom();

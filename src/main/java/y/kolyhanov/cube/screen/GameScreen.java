@@ -51,7 +51,7 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
         board = new GameBoard(game.getAtlas(), this);
         stage.addActor(board);
 
-        scoreLabel = newHeaderTable();
+        scoreLabel = createScoreLabel();
         scoreLabel.setTouchable(Touchable.disabled);
         scoreLabel.setText("0");
         com.badlogic.gdx.scenes.scene2d.ui.Table scoreTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
@@ -61,11 +61,11 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
         scoreTable.add(scoreLabel).row();
         stage.addActor(scoreTable);
 
-        gainLabel = newBodyTable();
+        gainLabel = createGainLabel();
         gainLabel.setTouchable(Touchable.disabled);
         stage.addActor(gainLabel);
 
-        bonusLabel = newFooterTable();
+        bonusLabel = createBonusLabel();
         bonusLabel.setTouchable(Touchable.disabled);
         stage.addActor(bonusLabel);
 

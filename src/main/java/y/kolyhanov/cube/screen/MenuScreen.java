@@ -17,7 +17,7 @@ public class MenuScreen extends BaseMenuScreen {
     private final TextButton resumeButton;
     private final TextButton newGameButton;
     private final TextButton scoreButton;
-    private final com.badlogic.gdx.scenes.scene2d.ui.ImageButton soundToggleLabel;
+    private final com.badlogic.gdx.scenes.scene2d.ui.ImageButton soundButton;
 
     public MenuScreen(CubeGame game) {
         super(game);
@@ -32,7 +32,7 @@ public class MenuScreen extends BaseMenuScreen {
                 game.getScreenHeight() - GameConstants.LOGO_HEIGHT * 2);
         stage.addActor(logoImage);
 
-        resumeButton = addButton(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        resumeButton = createTextButton(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
             public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // Each button plays the exit chains first; the game call sits in the Runnable tied
@@ -49,7 +49,7 @@ public class MenuScreen extends BaseMenuScreen {
         leftTable.add(resumeButton).expandX();
         leftTable.row();
 
-        newGameButton = addButton(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        newGameButton = createTextButton(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
             public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 transitionTo(new Runnable() {
@@ -64,7 +64,7 @@ public class MenuScreen extends BaseMenuScreen {
         leftTable.add(newGameButton).expandX();
         leftTable.row();
 
-        scoreButton = addButton(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        scoreButton = createTextButton(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
             public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 transitionTo(new Runnable() {
@@ -79,24 +79,24 @@ public class MenuScreen extends BaseMenuScreen {
         leftTable.add(scoreButton).expandX();
         leftTable.row();
 
-        soundToggleLabel = addActionLabel(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        soundButton = createSoundButton(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
             public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 MenuScreen.this.game.toggleSound();
-                MenuScreen.this.soundToggleLabel.setChecked(!MenuScreen.this.game.getSettings().isSoundOff());
+                MenuScreen.this.soundButton.setChecked(!MenuScreen.this.game.getSettings().isSoundOff());
                 return true;
             }
         });
-        soundToggleLabel.setChecked(game.getSettings().isSoundOff());
-        rightTable.add(soundToggleLabel).padRight(36.0f).padBottom(72.0f);
-        com.badlogic.gdx.scenes.scene2d.ui.ImageButton shareLabel = addLabel(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        soundButton.setChecked(game.getSettings().isSoundOff());
+        rightTable.add(soundButton).padRight(36.0f).padBottom(72.0f);
+        com.badlogic.gdx.scenes.scene2d.ui.ImageButton shareButton = createShareButton(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
             public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 MenuScreen.this.game.share();
                 return true;
             }
         });
-        rightTable.add(shareLabel).padLeft(36.0f).padBottom(72.0f);
+        rightTable.add(shareButton).padLeft(36.0f).padBottom(72.0f);
         rightTable.row();
     }
 

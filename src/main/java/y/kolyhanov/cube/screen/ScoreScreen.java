@@ -11,8 +11,8 @@ public class ScoreScreen extends BaseMenuScreen {
      * These are field initializers, so they run after BaseMenuScreen's constructor. That causes no
      * trouble because updateLabels is called only from show(), later.
      */
-    private final com.badlogic.gdx.scenes.scene2d.ui.Label rank1Label = newRowTable();
-    private final com.badlogic.gdx.scenes.scene2d.ui.Label score1Label = newRowTable();
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label rank1Label = createFirstPlaceLabel();
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label score1Label = createFirstPlaceLabel();
     private final com.badlogic.gdx.scenes.scene2d.ui.Label rank2Label;
     private final com.badlogic.gdx.scenes.scene2d.ui.Label score2Label;
     private final com.badlogic.gdx.scenes.scene2d.ui.Label rank3Label;
@@ -26,14 +26,14 @@ public class ScoreScreen extends BaseMenuScreen {
         leftTable.add(rank1Label).padRight(25.0f);
         leftTable.add(score1Label).padLeft(25.0f).align(8).row();
 
-        rank2Label = newCellTable();
-        score2Label = newCellTable();
+        rank2Label = createSecondPlaceLabel();
+        score2Label = createSecondPlaceLabel();
         rank2Label.setText("2.");
         leftTable.add(rank2Label).padRight(25.0f);
         leftTable.add(score2Label).padLeft(25.0f).align(8).row();
 
-        rank3Label = newColumnTable();
-        score3Label = newColumnTable();
+        rank3Label = createThirdPlaceLabel();
+        score3Label = createThirdPlaceLabel();
         rank3Label.setText("3.");
         leftTable.add(rank3Label).padRight(25.0f);
         leftTable.add(score3Label).padLeft(25.0f).align(8).row();
