@@ -174,8 +174,8 @@ public class CubeGame extends Game {
         setScreen(playScreen);
     }
 
-    public boolean isGameOver() {
-        return playScreen.isGameOver();
+    public boolean isGameInProgress() {
+        return playScreen.isInProgress();
     }
 
     public void toggleSound() {

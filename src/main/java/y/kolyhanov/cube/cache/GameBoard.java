@@ -16,7 +16,7 @@ import y.kolyhanov.cube.color.Color;
  */
 public class GameBoard extends Group {
   public interface Listener {
-    void onGroupCleared(int x, int y, boolean isBonus, int bonusScore);
+    void onGroupCleared(int column, int row, boolean isBonus, int bonusScore);
 
     void onStepDelay(float seconds);
 

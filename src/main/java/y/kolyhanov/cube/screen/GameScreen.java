@@ -32,7 +32,7 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
      * WAITING in onSettled or after a refill in show().
      */
     private State state;
-    private boolean gameOver;
+    private boolean inProgress;
     private boolean needsReset;
     private int score;
 
@@ -72,7 +72,7 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
         // It starts in SYSTEM with needsReset set, so the first show() fills the board before any tap
         // is accepted.
         state = State.SYSTEM;
-        gameOver = false;
+        inProgress = false;
         needsReset = true;
         score = 0;
 
@@ -189,8 +189,8 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
     }
 
     @Override
-    public void onStepDelay(float delta) {
-        game.playDropSound(delta);
+    public void onStepDelay(float seconds) {
+        game.playDropSound(seconds);
     }
 
     /**
@@ -198,13 +198,13 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
      */
     public void reset() {
         needsReset = true;
-        gameOver = true;
+        inProgress = true;
         score = 0;
         scoreLabel.setText("0");
     }
 
-    public boolean isGameOver() {
-        return gameOver;
+    public boolean isInProgress() {
+        return inProgress;
     }
 
     @Override
@@ -215,7 +215,7 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
 
     @Override
     public void onStuck() {
-        gameOver = false;
+        inProgress = false;
         // The score is saved before the game-over screen is given it.
         game.saveScore(score);
         game.showGameOver(score);

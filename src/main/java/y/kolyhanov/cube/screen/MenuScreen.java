@@ -151,6 +151,6 @@ public class MenuScreen extends BaseMenuScreen {
         newGameButton.setText("NEW GAME");
         scoreButton.setText("SCORE");
 
-        resumeButton.setVisible(game.isGameOver());
+        resumeButton.setVisible(game.isGameInProgress());
     }
 }
