@@ -48,18 +48,18 @@ public class Column {
   }
 
   public Tile takePending() {
-    Tile _pending;
+    Tile taken;
     // A full column keeps its pending tile and yields null.
     if (pending != null && !isFull()) {
-      _pending = pending;
-      _pending.setTouchable(Touchable.enabled);
-      _pending.updateRow(tiles.size);
+      taken = pending;
+      taken.setTouchable(Touchable.enabled);
+      taken.updateRow(tiles.size);
       tiles.add(pending);
       pending = null;
     } else {
-      _pending = null;
+      taken = null;
     }
-    return _pending;
+    return taken;
   }
 
   public void removeTile(Tile tile) {

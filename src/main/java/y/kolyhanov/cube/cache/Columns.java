@@ -28,9 +28,9 @@ public class Columns extends Array<Column> {
   }
 
   /**
-   * Returns only tiles whose row changed, and re-rows every column as a side effect.
+   * Re-rows every column and returns only the tiles whose row changed.
    */
-  public Array<Tile> getAllTiles() {
+  public Array<Tile> settleAll() {
     Array<Tile> res = new Array<Tile>();
     for(Column column : this) {
       res.addAll(column.settle());

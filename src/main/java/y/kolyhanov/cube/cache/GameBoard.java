@@ -120,7 +120,7 @@ public class GameBoard extends Group {
   private void collapseTiles(final int groupSize) {
     // settle has already rewritten rows, so move targets come from the new rows; tiles that kept
     // their row are not animated.
-    Array<Tile> tiles = columns.getAllTiles();
+    Array<Tile> tiles = columns.settleAll();
     if (tiles.size > 0) {
       activeTiles.clear();
       listener.onStepDelay(0.3F);
