@@ -121,8 +121,7 @@ public abstract class BaseMenuScreen extends UiScreen {
 
     @Override
     public boolean keyDown(int keycode) {
-        // back key
-        if (keycode == 4) {
+        if (keycode == com.badlogic.gdx.Input.Keys.BACK) {
             // This runs even when isCatchBackKey is false. MenuScreen's back action is empty, so
             // there it only plays the exit chains.
             transitionTo(getBackAction());

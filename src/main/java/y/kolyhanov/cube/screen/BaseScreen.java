@@ -29,8 +29,7 @@ public class BaseScreen implements InputProcessor, Screen {
     @Override
     public void render(float delta) {
         com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
-        // GL_COLOR_BUFFER_BIT
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
     }
 
     @Override

@@ -127,8 +127,7 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
         beforeRender(delta);
 
         com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
-        // GL_COLOR_BUFFER_BIT
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
 
         stage.act(delta);
         stage.draw();
@@ -171,8 +170,7 @@ public class GameScreen extends UiScreen implements GameBoard.Listener {
 
     @Override
     public boolean keyDown(int keycode) {
-        // back key
-        if (keycode == 4) {
+        if (keycode == com.badlogic.gdx.Input.Keys.BACK) {
             // This returns false even after switching screens.
             game.switchScreen(ScreenId.MENU);
         }

@@ -24,19 +24,19 @@ public class ScoreScreen extends BaseMenuScreen {
         // Rank texts are set once; only the score labels change in updateLabels.
         rank1Label.setText("1.");
         leftTable.add(rank1Label).padRight(25.0f);
-        leftTable.add(score1Label).padLeft(25.0f).align(8).row();
+        leftTable.add(score1Label).padLeft(25.0f).align(com.badlogic.gdx.utils.Align.left).row();
 
         rank2Label = createSecondPlaceLabel();
         score2Label = createSecondPlaceLabel();
         rank2Label.setText("2.");
         leftTable.add(rank2Label).padRight(25.0f);
-        leftTable.add(score2Label).padLeft(25.0f).align(8).row();
+        leftTable.add(score2Label).padLeft(25.0f).align(com.badlogic.gdx.utils.Align.left).row();
 
         rank3Label = createThirdPlaceLabel();
         score3Label = createThirdPlaceLabel();
         rank3Label.setText("3.");
         leftTable.add(rank3Label).padRight(25.0f);
-        leftTable.add(score3Label).padLeft(25.0f).align(8).row();
+        leftTable.add(score3Label).padLeft(25.0f).align(com.badlogic.gdx.utils.Align.left).row();
     }
 
     @Override
