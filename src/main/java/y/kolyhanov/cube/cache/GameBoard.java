@@ -16,7 +16,7 @@ import y.kolyhanov.cube.color.Color;
  */
 public class GameBoard extends Group {
   public interface Listener {
-    void onGroupCleared(int column, int row, boolean isBonus, int bonusScore);
+    void onGroupCleared(int column, int row, boolean isBonus, int points);
 
     void onStepDelay(float seconds);
 
@@ -175,7 +175,7 @@ public class GameBoard extends Group {
   }
 
   // Larger groups score a higher multiple of their size
-  private static int bonusFor(int size) {
+  private static int pointsFor(int size) {
     int factor;
     // Examples: size 5 scores 5, 6 scores 12, 13 scores 39, 20 scores 100.
     if (size < 6) {
@@ -217,7 +217,7 @@ public class GameBoard extends Group {
     final int groupSize = group.size;
     // Score is reported before any animation, at the clicked cell; the bonus flag uses the same
     // threshold of 6 as dropPending.
-    listener.onGroupCleared(tile.getColumn(), tile.getRow(), groupSize >= 6, bonusFor(groupSize));
+    listener.onGroupCleared(tile.getColumn(), tile.getRow(), groupSize >= 6, pointsFor(groupSize));
     for(final Tile groupTile : group) {
       activeTiles.add(groupTile);
       groupTile.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.2F, Interpolation.exp5In),

@@ -32,8 +32,8 @@ public class GameBoardTest {
         MathUtils.random.setSeed(3);
         board = new GameBoard(new GameAtlas(), new GameBoard.Listener() {
             @Override
-            public void onGroupCleared(int x, int y, boolean isBonus, int bonusScore) {
-                points.add(bonusScore);
+            public void onGroupCleared(int column, int row, boolean isBonus, int score) {
+                points.add(score);
             }
 
             @Override
